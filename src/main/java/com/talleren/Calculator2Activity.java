@@ -1,0 +1,211 @@
+package com.talleren;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.tasks.Task;
+import com.talleren.rabiomobilediamondswheel.R;
+import com.tapdaq.sdk.TMBannerAdView;
+import com.tapdaq.sdk.Tapdaq;
+import com.tapdaq.sdk.common.TMAdError;
+import com.tapdaq.sdk.common.TMBannerAdSizes;
+import com.tapdaq.sdk.listeners.TMAdListener;
+
+/**
+ * Converts a whole-dollar amount into diamonds at 50 per dollar and shows the result in a dialog.
+ */
+public class Calculator2Activity extends AppCompatActivity {
+
+    private TMBannerAdView bannerAd;
+    androidx.appcompat.app.AlertDialog alertDialog;
+
+    @Override
+    public void onBackPressed(){
+        // Back goes to CalculatorMenu, reusing it and finishing the screens above it if it is
+        // already in the stack.
+        Intent i = new Intent(this, CalculatorMenu.class);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(i);
+        showInterstitial();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_calculator2);
+        bannerAd = findViewById(R.id.banner_ad);
+        bannerAd.load(Calculator2Activity.this,getResources().getString(R.string.Mink_DiamondCalc_Banner), TMBannerAdSizes.STANDARD, new BannerAdListener());
+        Tapdaq.getInstance().loadVideo(this, getResources().getString(R.string.Mink_DiamondCalc_Interstitial), new Calculator2Activity.InterstitialAdListener());
+        Tapdaq.getInstance().config().setAutoReloadAds(true);
+    }
+
+    /**
+     * Limits the field to digits, with no sign or decimal point, so the later parseInt sees only
+     * digits.
+     */
+    void prepareUsdInput() {
+        EditText editText = ((EditText) findViewById(R.id.usd));
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        TextUtils.isEmpty(editText.getText().toString());
+    }
+
+
+    /**
+     * Runs only with an active connection; offline it only shows a toast. Every press refetches
+     * remote config before anything is computed.
+     */
+    public void click(final View view2) {
+        boolean internet = isNetworkConnected(getApplicationContext());
+        if (internet) {
+
+            final com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+            // A cache expiry of 0 asks for fresh values on each press. The dialog is still built
+            // if the fetch fails.
+            remoteConfig.fetch(0).addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
+                @Override
+                public void onComplete(Task<Void> task) {
+                    if (task.b()) {
+                        remoteConfig.b();
+                    }
+                    prepareUsdInput();
+                    Button button = (Button) findViewById(R.id.submit);
+                    EditText usdInput = (EditText) findViewById(R.id.usd);
+                    String num = usdInput.getText().toString().trim();
+                    // Empty or blank input does nothing: no dialog and no message.
+                    if (num.isEmpty() || num.length() == 0 || num.equals("") || num == null) {
+                    } else {
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(Calculator2Activity.this);
+                                EditText usdInput = (EditText) findViewById(R.id.usd);
+                                usdInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+                                // The text must fit in an int. For example, 3 gives 150.0, shown
+                                // as "150.0 Diamonds". Digits beyond 2147483647 make parseInt
+                                // throw.
+                                double TotalDiam = Integer.parseInt(usdInput.getText().toString()) * 50.0;
+                                builder1.a(R.drawable.alertogo);
+                                builder1.a("Dollars To Diamonds");
+                                builder1.b("This much dollars will buy you: " + String.valueOf(TotalDiam) + " Diamonds");
+                                builder1.a("Get Free Diamonds", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog2, int which) {
+                                        Intent intent1 = new Intent(Calculator2Activity.this, WebviewActivity.class);
+                                        // Reuses an existing WebviewActivity if one is in the
+                                        // stack, finishing the screens above it.
+                                        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                        startActivity(intent1);
+                                        showInterstitial();
+                                    }
+                                });
+
+                                builder1.b("Ok", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog1, int which) {
+                                        dialog1.cancel();
+                                    }
+                                });
+
+                                alertDialog = builder1.b();
+                                alertDialog.show();
+                                alertDialog.a(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#4d007e"));
+                                alertDialog.a(androidx.appcompat.app.AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#343434"));
+                                updateButtonVisibility();
+                            }
+
+                            private void updateButtonVisibility() {
+                                // Uses the same spin-wheel flag as the result screen. The positive
+                                // button stays hidden unless the flag equals true.
+                                Boolean rbx_enabled = remoteConfig.a("Mink_Diamonds_SpinWheel_Enabled");
+                                alertDialog.a(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).setVisibility(View.GONE);
+                                if (rbx_enabled.equals(true)){
+                                    alertDialog.a(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
+                                }
+                            }
+                        }, 1);
+                    }
+
+                }
+
+            });
+        }else{
+            Toast.makeText(getApplicationContext(), "To calculate diamonds please connect your phone!", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * Returns false when there is no ConnectivityManager or no active network, or when the active
+     * one is not connected.
+     */
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
+        if (cm != null) {
+            NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+            if (activeNetwork != null) {
+                if (activeNetwork.isConnected()) return true;
+            }
+        }
+        return false;
+    }
+
+    public class BannerAdListener extends TMAdListener {
+        @Override
+        public void didLoad() {
+            Log.d("myTag", "Banner is Ready To Go!!!!");
+        }
+
+        @Override
+        public void didFailToLoad(TMAdError adError) {
+            Log.d("myTag", "Banner is Failed!!!!");
+        }
+
+        @Override
+        public void didFailToRefresh(TMAdError adError) {
+        }
+
+        @Override
+        public void didRefresh() {
+        }
+
+        @Override
+        public void didClick() {
+        }
+    }
+
+    public class InterstitialAdListener extends TMAdListener {
+        @Override
+        public void didClose() {
+            // Reloads after each close so the next back press or dialog button has an ad ready.
+            Tapdaq.getInstance().loadVideo(Calculator2Activity.this, getResources().getString(R.string.Mink_DiamondCalc_Interstitial), this);
+        }
+
+        @Override
+        public void didLoad() {
+
+        }
+    }
+
+    public void showInterstitial(){
+        if (Tapdaq.getInstance().isVideoReady(this, getResources().getString(R.string.Mink_DiamondCalc_Interstitial))) {
+            Tapdaq.getInstance().showVideo(this, getResources().getString(R.string.Mink_DiamondCalc_Interstitial), new Calculator2Activity.InterstitialAdListener());
+            Log.d("myTag", "Video AD is SHOWED!!!!");
+
+        }
+    }
+
+}
