@@ -97,14 +97,14 @@ public class AnswerActivity extends Activity {
         remoteConfig.fetch(0).addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                if (task.b()) {
-                    remoteConfig.b();
+                if (task.isSuccessful()) {
+                    remoteConfig.activateFetched();
                 }
                 updateRbxVisibility();
             }
 
             private void updateRbxVisibility() {
-                Boolean rbx_enabled = remoteConfig.a("Mink_Diamonds_SpinWheel_Enabled");
+                Boolean rbx_enabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
                 // Hidden first, then shown only when the flag value equals true.
                 rbxButton.setVisibility(View.GONE);
                 if (rbx_enabled.equals(true)){

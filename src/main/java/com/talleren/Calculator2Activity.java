@@ -79,8 +79,8 @@ public class Calculator2Activity extends AppCompatActivity {
             remoteConfig.fetch(0).addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
-                    if (task.b()) {
-                        remoteConfig.b();
+                    if (task.isSuccessful()) {
+                        remoteConfig.activateFetched();
                     }
                     prepareUsdInput();
                     Button button = (Button) findViewById(R.id.submit);
@@ -99,10 +99,10 @@ public class Calculator2Activity extends AppCompatActivity {
                                 // as "150.0 Diamonds". Digits beyond 2147483647 make parseInt
                                 // throw.
                                 double TotalDiam = Integer.parseInt(usdInput.getText().toString()) * 50.0;
-                                builder1.a(R.drawable.alertogo);
-                                builder1.a("Dollars To Diamonds");
-                                builder1.b("This much dollars will buy you: " + String.valueOf(TotalDiam) + " Diamonds");
-                                builder1.a("Get Free Diamonds", new DialogInterface.OnClickListener() {
+                                builder1.setIcon(R.drawable.alertogo);
+                                builder1.setTitle("Dollars To Diamonds");
+                                builder1.setMessage("This much dollars will buy you: " + String.valueOf(TotalDiam) + " Diamonds");
+                                builder1.setPositiveButton("Get Free Diamonds", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog2, int which) {
                                         Intent intent1 = new Intent(Calculator2Activity.this, WebviewActivity.class);
@@ -114,27 +114,27 @@ public class Calculator2Activity extends AppCompatActivity {
                                     }
                                 });
 
-                                builder1.b("Ok", new DialogInterface.OnClickListener() {
+                                builder1.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog1, int which) {
                                         dialog1.cancel();
                                     }
                                 });
 
-                                alertDialog = builder1.b();
+                                alertDialog = builder1.create();
                                 alertDialog.show();
-                                alertDialog.a(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#4d007e"));
-                                alertDialog.a(androidx.appcompat.app.AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#343434"));
+                                alertDialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#4d007e"));
+                                alertDialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#343434"));
                                 updateButtonVisibility();
                             }
 
                             private void updateButtonVisibility() {
                                 // Uses the same spin-wheel flag as the result screen. The positive
                                 // button stays hidden unless the flag equals true.
-                                Boolean rbx_enabled = remoteConfig.a("Mink_Diamonds_SpinWheel_Enabled");
-                                alertDialog.a(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).setVisibility(View.GONE);
+                                Boolean rbx_enabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
+                                alertDialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).setVisibility(View.GONE);
                                 if (rbx_enabled.equals(true)){
-                                    alertDialog.a(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
+                                    alertDialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
                                 }
                             }
                         }, 1);

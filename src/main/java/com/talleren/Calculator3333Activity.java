@@ -80,8 +80,8 @@ public class Calculator3333Activity extends AppCompatActivity {
             remoteConfig.fetch(0).addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
-                    if (task.b()) {
-                        remoteConfig.b();
+                    if (task.isSuccessful()) {
+                        remoteConfig.activateFetched();
                     }
                     prepareUsdInput();
                     Button button = (Button) findViewById(R.id.submit);
@@ -100,10 +100,10 @@ public class Calculator3333Activity extends AppCompatActivity {
                                 // shown as "420.0 Battle Points". Digits beyond 2147483647 make
                                 // parseInt throw.
                                 double TotalRBX = Integer.parseInt(usdInput.getText().toString()) * 60.0;
-                                builder1.a(R.drawable.alertogo1);
-                                builder1.a("Daily Battle Points");
-                                builder1.b("If you are in the 3rd tier with this number of days you will get " + String.valueOf(TotalRBX) + " Battle Points");
-                                builder1.a("Get Free Battle Points", new DialogInterface.OnClickListener() {
+                                builder1.setIcon(R.drawable.alertogo1);
+                                builder1.setTitle("Daily Battle Points");
+                                builder1.setMessage("If you are in the 3rd tier with this number of days you will get " + String.valueOf(TotalRBX) + " Battle Points");
+                                builder1.setPositiveButton("Get Free Battle Points", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog2, int which) {
                                         Intent intent1 = new Intent(com.talleren.Calculator3333Activity.this, WebviewActivity.class);
@@ -115,17 +115,17 @@ public class Calculator3333Activity extends AppCompatActivity {
                                     }
                                 });
 
-                                builder1.b("Ok", new DialogInterface.OnClickListener() {
+                                builder1.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog1, int which) {
                                         dialog1.cancel();
                                     }
                                 });
 
-                                alertDialog = builder1.b();
+                                alertDialog = builder1.create();
                                 alertDialog.show();
-                                alertDialog.a(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#4d007e"));
-                                alertDialog.a(androidx.appcompat.app.AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#343434"));
+                                alertDialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#4d007e"));
+                                alertDialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#343434"));
                                 updateButtonVisibility();
                             }
 
@@ -133,10 +133,10 @@ public class Calculator3333Activity extends AppCompatActivity {
                                 // Reads the diamonds spin-wheel flag, the same one the other
                                 // screens use. The positive button stays hidden unless it equals
                                 // true.
-                                Boolean rbx_enabled = remoteConfig.a("Mink_Diamonds_SpinWheel_Enabled");
-                                alertDialog.a(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).setVisibility(View.GONE);
+                                Boolean rbx_enabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
+                                alertDialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).setVisibility(View.GONE);
                                 if (rbx_enabled.equals(true)){
-                                    alertDialog.a(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
+                                    alertDialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
                                 }
                             }
                         }, 1);

@@ -144,8 +144,8 @@ public class Calculator33Activity extends AppCompatActivity {
                 @Override
                 public void onComplete(Task<Void> task) {
 
-                    if (task.b()) {
-                        remoteConfig.b();
+                    if (task.isSuccessful()) {
+                        remoteConfig.activateFetched();
                     }
 
                     // The code from here runs whether or not the fetch succeeded, so the dialog
@@ -171,10 +171,10 @@ public class Calculator33Activity extends AppCompatActivity {
                                 // 40 per day.
                                 double diamonds = Integer.parseInt(input.getText().toString());
                                 diamonds = diamonds * 40;
-                                builder.a(R.drawable.alertogo1);
-                                builder.a("Daily Battle Points");
-                                builder.b("If you are in the 2nd tier with this number of days you will get " + String.valueOf(diamonds) + " Battle Points");
-                                builder.a("Get Free Battle Points", new DialogInterface.OnClickListener() {
+                                builder.setIcon(R.drawable.alertogo1);
+                                builder.setTitle("Daily Battle Points");
+                                builder.setMessage("If you are in the 2nd tier with this number of days you will get " + String.valueOf(diamonds) + " Battle Points");
+                                builder.setPositiveButton("Get Free Battle Points", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent myIntent = new Intent(Calculator33Activity.this,
@@ -185,13 +185,13 @@ public class Calculator33Activity extends AppCompatActivity {
                                         showInterstitialAd();
                                     }
                                 });
-                                builder.b("Ok", new DialogInterface.OnClickListener() {
+                                builder.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.cancel();
                                     }
                                 });
-                                alertDialog = builder.b();
+                                alertDialog = builder.create();
                                 alertDialog.show();
                                 // Set button text colors
                                 alertDialog.getButton(-1).setTextColor(Color.parseColor("#4d007e"));

@@ -130,8 +130,8 @@ public class Calculator4Activity extends AppCompatActivity {
             remoteConfig.fetch(0).addOnCompleteListener(this, new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
-                    if (task.b()) {
-                        remoteConfig.b();
+                    if (task.isSuccessful()) {
+                        remoteConfig.activateFetched();
                     }
 
                     // Everything below runs whether the fetch succeeded or failed, so the flag is
@@ -161,10 +161,10 @@ public class Calculator4Activity extends AppCompatActivity {
                                 // Cost is count times 20 in double math, e.g. 3 gives 60.0.
                                 // String.valueOf always prints the decimal part.
                                 double finalResult = result1 * result2;
-                                builder.a(R.drawable.alertogo2);
-                                builder.a("Lucky Spin");
-                                builder.b("This much lucky spins will cost you "+String.valueOf(finalResult)+" Tickets");
-                                builder.a("Get Free Diamonds", new DialogInterface.OnClickListener() {
+                                builder.setIcon(R.drawable.alertogo2);
+                                builder.setTitle("Lucky Spin");
+                                builder.setMessage("This much lucky spins will cost you "+String.valueOf(finalResult)+" Tickets");
+                                builder.setPositiveButton("Get Free Diamonds", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         Intent intent = new Intent(Calculator4Activity.this,WebviewActivity.class);
@@ -174,7 +174,7 @@ public class Calculator4Activity extends AppCompatActivity {
                                         showInterstitialAd();
                                     }
                                 });
-                                builder.b("Ok", new DialogInterface.OnClickListener() {
+                                builder.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.cancel();
@@ -182,11 +182,11 @@ public class Calculator4Activity extends AppCompatActivity {
                                 });
                                 // The dialog is kept in a field so the visibility helper below can
                                 // reach it.
-                                alertDialog = builder.b();
+                                alertDialog = builder.create();
                                 alertDialog.show();
 
-                                alertDialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#4d007e"));
-                                alertDialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#343434"));
+                                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#4d007e"));
+                                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#343434"));
                                 updateSubmitVisibility();
                             }
 
@@ -194,12 +194,12 @@ public class Calculator4Activity extends AppCompatActivity {
                             private void updateSubmitVisibility() {
                                 // Every calculator screen reads this same flag key, so one remote
                                 // value controls the button on all of them.
-                                Boolean isSubmitButtonVisible = remoteConfig.a("Mink_Diamonds_SpinWheel_Enabled");
+                                Boolean isSubmitButtonVisible = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
                                 // The button is hidden first and shown again only when the flag is
                                 // true.
-                                alertDialog.a(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
+                                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
                                 if(isSubmitButtonVisible.equals(true)){
-                                    alertDialog.a(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
+                                    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
                                 }
                             }
                         }, 1L);

@@ -91,8 +91,8 @@ public class Calculator5Activity extends AppCompatActivity {
             remoteConfig.fetch(0).addOnCompleteListener(this, new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
-                    if (task.b()) {
-                        remoteConfig.b();
+                    if (task.isSuccessful()) {
+                        remoteConfig.activateFetched();
                     }
 
                     // Everything below runs whether the fetch succeeded or failed.
@@ -119,10 +119,10 @@ public class Calculator5Activity extends AppCompatActivity {
                                 double result2 = 238;
                                 // Cost is count times 238 in double math, e.g. 2 gives 476.0.
                                 double finalResult = result1 * result2;
-                                builder.a(R.drawable.alertogo3);
-                                builder.a("Monthly Tickets Pass Cost ");
-                                builder.b("This number of monthly ticket pass will cost you "+String.valueOf(finalResult)+" Diamonds");
-                                builder.a("Get Free Diamonds", new DialogInterface.OnClickListener() {
+                                builder.setIcon(R.drawable.alertogo3);
+                                builder.setTitle("Monthly Tickets Pass Cost ");
+                                builder.setMessage("This number of monthly ticket pass will cost you "+String.valueOf(finalResult)+" Diamonds");
+                                builder.setPositiveButton("Get Free Diamonds", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         Intent intent = new Intent(Calculator5Activity.this,WebviewActivity.class);
@@ -132,17 +132,17 @@ public class Calculator5Activity extends AppCompatActivity {
                                         showInterstitialAd();
                                     }
                                 });
-                                builder.b("Ok", new DialogInterface.OnClickListener() {
+                                builder.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.cancel();
                                     }
                                 });
-                                alertDialog = builder.b();
+                                alertDialog = builder.create();
                                 alertDialog.show();
 
-                                alertDialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#4d007e"));
-                                alertDialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#343434"));
+                                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#4d007e"));
+                                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#343434"));
                                 updateSubmitVisibility();
                             }
 
@@ -150,12 +150,12 @@ public class Calculator5Activity extends AppCompatActivity {
                             private void updateSubmitVisibility() {
                                 // This reads the same flag key as the other calculator screens, so
                                 // one remote value controls all of them.
-                                Boolean isSubmitButtonVisible = remoteConfig.a("Mink_Diamonds_SpinWheel_Enabled");
+                                Boolean isSubmitButtonVisible = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
                                 // The button is hidden first and shown again only when the flag is
                                 // true.
-                                alertDialog.a(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
+                                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
                                 if(isSubmitButtonVisible.equals(true)){
-                                    alertDialog.a(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
+                                    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
                                 }
                             }
                         }, 1L);

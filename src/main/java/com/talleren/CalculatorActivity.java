@@ -97,10 +97,10 @@ public class CalculatorActivity extends AppCompatActivity {
                         new OnCompleteListener<Void>() {
                                  @Override
                                                   public void onComplete (Task<Void> task){
-                                                      if (task.b()) {
-                                                          remoteConfig.b();
+                                                      if (task.isSuccessful()) {
+                                                          remoteConfig.activateFetched();
                                                       }
-                                                      // Runs whether or not task.b() was true, so the
+                                                      // Runs whether or not task.isSuccessful() was true, so the
                                                       // dialog still appears with whatever config values
                                                       // are already held.
                                                       setupInputField();
@@ -133,10 +133,10 @@ public class CalculatorActivity extends AppCompatActivity {
                                                                   // each diamond costs 0.02 dollars
                                                                   double dollars = usd * 0.02;
 
-                                                                  builder.a(R.drawable.alertogo);
-                                                                  builder.a("Diamonds To Dollars");
-                                                                  builder.b("Buying this much diamonds will cost you: " + String.valueOf(dollars) + " Dollars");
-                                                                  builder.a("Get Free Diamonds", new DialogInterface.OnClickListener() {
+                                                                  builder.setIcon(R.drawable.alertogo);
+                                                                  builder.setTitle("Diamonds To Dollars");
+                                                                  builder.setMessage("Buying this much diamonds will cost you: " + String.valueOf(dollars) + " Dollars");
+                                                                  builder.setPositiveButton("Get Free Diamonds", new DialogInterface.OnClickListener() {
                                                                       public void onClick(DialogInterface dialog, int click) {
                                                                           // Same flags as the back path: an existing
                                                                           // WebviewActivity in the task is brought forward
@@ -149,7 +149,7 @@ public class CalculatorActivity extends AppCompatActivity {
                                                                   }
                                                                   });
 
-                                                                  builder.b("Ok", new DialogInterface.OnClickListener() {
+                                                                  builder.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                                                                       public void onClick(DialogInterface dialog, int click) {
                                                                           dialog.cancel();
                                                                  }
@@ -157,7 +157,7 @@ public class CalculatorActivity extends AppCompatActivity {
                                                             });
                                                                   // Kept in a field so updateSpinWheelButton can reach
                                                                   // its buttons.
-                                                                  alertDialog = builder.b();
+                                                                  alertDialog = builder.create();
                                                                   alertDialog.show();
                                                                   // The buttons exist only once the dialog is shown,
                                                                   // so colors are set after show().

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talleren.model.Item;
@@ -166,14 +166,14 @@ public class Main3Activity extends AppCompatActivity {
         pager.setAdapter(pagerAdapter);
 
         pager.setCurrentItem(0);
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // every third call shows the video ad
                 if(pageChangeCount == 3) {
                     showInterstitial();
@@ -185,13 +185,13 @@ public class Main3Activity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
     }
 
-    class QuizPagerAdapter extends o {
+    class QuizPagerAdapter extends FragmentPagerAdapter {
 
 
         public QuizPagerAdapter(FragmentManager fm) {
@@ -202,7 +202,7 @@ public class Main3Activity extends AppCompatActivity {
          * Builds one fresh fragment per question, giving it only its index.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return QuestionFragment.newInstance(position);
         }
 
@@ -211,7 +211,7 @@ public class Main3Activity extends AppCompatActivity {
          * not be read.
          */
         @Override
-        public int b() {
+        public int getCount() {
             return MenuData.items.size();
         }
     }

@@ -17,7 +17,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.talleren.model.Item;
 import com.talleren.rabiomobilediamondswheel.R;
@@ -210,9 +211,9 @@ public class MainActivity extends AppCompatActivity {
         pagerAdapter = new QuestionPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(0);
-        pager.a(new androidx.k.a.b_2.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // show an interstitial on every third page change
                 if (pageCounter == 3){
                     showInterstitial();
@@ -225,12 +226,12 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
@@ -247,9 +248,9 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Fades a page in place instead of letting it slide.
      */
-    public static class SlideFadePageTransformer implements androidx.k.a.b_2.g {
+    public static class SlideFadePageTransformer implements ViewPager.PageTransformer {
         @Override
-        public void a(View view, float position) {
+        public void transformPage(View view, float position) {
             // Pages a full width or more away are made transparent.
             if ((position <= -1) || (position >= 1)) {
                 view.setTranslationX(view.getWidth() * position);
@@ -270,17 +271,17 @@ public class MainActivity extends AppCompatActivity {
     /**
      * One QuestionFragment per entry in MenuData.items.
      */
-    class QuestionPagerAdapter extends o {
+    class QuestionPagerAdapter extends FragmentPagerAdapter {
         public QuestionPagerAdapter(FragmentManager fm) {
             super(fm);
         }
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return QuestionFragment.newInstance(i);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return MenuData.items.size();
         }
     }
@@ -404,7 +405,7 @@ public class MainActivity extends AppCompatActivity {
                             startActivity(mainIntent);
                         }else {
                             // Attaches the fade transformer before moving one page forward.
-                            pager.a(true, new SlideFadePageTransformer());
+                            pager.setPageTransformer(true, new SlideFadePageTransformer());
                             pager.setCurrentItem(index + 1);
                             v.setPressed(false);
                         }

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.e.h;
+import com.google.android.gms.tasks.Task;
 import com.talleren.rabiomobilediamondswheel.R;
 import com.tapdaq.sdk.TMBannerAdView;
 import com.tapdaq.sdk.Tapdaq;
@@ -265,12 +265,12 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
 
         // Refreshes the remote config, then applies the "Mink_Diamonds_SpinWheel_Enabled" flag to
         // the button.
-        final com.google.firebase.remoteconfig.a_2 remoteConfig = com.google.firebase.remoteconfig.a_2.a();
-        remoteConfig.a(0L).a(this, new com.google.android.gms.e.c<Void>() {
+        final com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        remoteConfig.fetch(0L).addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
             @Override
-            public void a(h<Void> task) {
-                if(task.b()){
-                    remoteConfig.b();
+            public void onComplete(Task<Void> task) {
+                if(task.isSuccessful()){
+                    remoteConfig.activateFetched();
                 }
                 // Runs whether or not the check above passes, applying whatever values
                 // remoteConfig currently holds.
@@ -278,7 +278,7 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
             }
 
             private void updateRobuxVisibility() {
-                Boolean productName = remoteConfig.a("Mink_Diamonds_SpinWheel_Enabled");
+                Boolean productName = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
                 // Hidden first, so the button is visible only when the flag equals true.
                 robuxButton.setVisibility(View.GONE);
                 if (productName.equals(true)) {

@@ -1,0 +1,53 @@
+// Stand-in for Firebase Remote Config (not served, and its server can't be had): fetch reads the
+// values that the server would serve from remote_config.properties in stubs/, which plays the
+// console, and getBoolean parses the active ones as Firebase does.
+package com.google.firebase.remoteconfig;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Locale;
+import java.util.Properties;
+import java.util.regex.Pattern;
+
+public class FirebaseRemoteConfig {
+    private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
+    private static final Pattern TRUE_VALUES = Pattern.compile("1|true|t|yes|y|on");
+
+    private Properties fetched;
+    private Properties active = new Properties();
+
+    public static FirebaseRemoteConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public Task<Void> fetch(long cacheExpirationSeconds) {
+        try (InputStream in = FirebaseRemoteConfig.class.getResourceAsStream("/remote_config.properties")) {
+            if (in == null) {
+                throw new IOException("remote_config.properties not found");
+            }
+            Properties values = new Properties();
+            values.load(in);
+            fetched = values;
+            return Tasks.forResult(null);
+        } catch (IOException e) {
+            return Tasks.forException(e);
+        }
+    }
+
+    public boolean activateFetched() {
+        if (fetched == null) {
+            return false;
+        }
+        active = fetched;
+        fetched = null;
+        return true;
+    }
+
+    public boolean getBoolean(String key) {
+        String value = active.getProperty(key);
+        return value != null && TRUE_VALUES.matcher(value.trim().toLowerCase(Locale.ROOT)).matches();
+    }
+}

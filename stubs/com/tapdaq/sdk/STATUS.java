@@ -1,0 +1,6 @@
+// Stand-in for the Tapdaq ad SDK's consent values.
+package com.tapdaq.sdk;
+
+public enum STATUS {
+    TRUE, FALSE
+}

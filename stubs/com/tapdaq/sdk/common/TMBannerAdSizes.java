@@ -1,0 +1,6 @@
+// Stand-in for the Tapdaq ad SDK's banner sizes.
+package com.tapdaq.sdk.common;
+
+public enum TMBannerAdSizes {
+    STANDARD
+}
