@@ -61,10 +61,12 @@ public class CalculatorsTest {
             assertEquals(View.VISIBLE, getFree.getVisibility());
             getFree.performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(WebviewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            NavigationTest.assertStarted(activity, WebviewActivity.class);
             if (row[3] != null) {
                 activity.onBackPressed();
-                assertEquals(((Class<?>) row[3]).getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> menu = (Class<? extends Activity>) row[3];
+                NavigationTest.assertStarted(activity, menu);
             }
         }
     }
