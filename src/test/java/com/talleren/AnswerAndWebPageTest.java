@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.talleren.rabiomobilediamondswheel.R;
 
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +44,10 @@ public class AnswerAndWebPageTest {
         result.findViewById(R.id.rateApp).performClick();
         assertEquals("market", shadowOf(result).getNextStartedActivity().getData().getScheme());
 
-        result.findViewById(R.id.rbx_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        View getFree = result.findViewById(R.id.rbx_btn);
+        assertEquals(View.VISIBLE, getFree.getVisibility());
+        getFree.performClick();
         NavigationTest.assertStarted(result, WebviewActivity.class);
     }
 

@@ -34,7 +34,7 @@ public class CalculatorsTest {
         Activity activity = Robolectric.setupActivity(calculator);
         ((EditText) activity.findViewById(R.id.usd)).setText(input);
         activity.findViewById(R.id.submit).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return activity;
     }
 
