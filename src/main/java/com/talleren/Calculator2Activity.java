@@ -55,8 +55,8 @@ public class Calculator2Activity extends AppCompatActivity {
     }
 
     /**
-     * Limits the field to digits, with no sign or decimal point, so the later parseInt sees only
-     * digits.
+     * Limits the field to digits, with no sign or decimal point, so the later parseDouble sees
+     * only digits.
      */
     void prepareUsdInput() {
         EditText editText = ((EditText) findViewById(R.id.usd));
@@ -95,10 +95,9 @@ public class Calculator2Activity extends AppCompatActivity {
                                 androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(Calculator2Activity.this);
                                 EditText usdInput = (EditText) findViewById(R.id.usd);
                                 usdInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-                                // The text must fit in an int. For example, 3 gives 150.0, shown
-                                // as "150.0 Diamonds". Digits beyond 2147483647 make parseInt
-                                // throw.
-                                double TotalDiam = Integer.parseInt(usdInput.getText().toString()) * 50.0;
+                                // Read as a double, so any number of digits gives a figure. For
+                                // example, 3 gives 150.0, shown as "150.0 Diamonds".
+                                double TotalDiam = Double.parseDouble(usdInput.getText().toString()) * 50.0;
                                 builder1.setIcon(R.drawable.alertogo);
                                 builder1.setTitle("Dollars To Diamonds");
                                 builder1.setMessage("This much dollars will buy you: " + String.valueOf(TotalDiam) + " Diamonds");

@@ -56,8 +56,8 @@ public class Calculator3333Activity extends AppCompatActivity {
     }
 
     /**
-     * Limits the field to digits, with no sign or decimal point, so the later parseInt sees only
-     * digits.
+     * Limits the field to digits, with no sign or decimal point, so the later parseDouble sees
+     * only digits.
      */
     void prepareUsdInput() {
         EditText editText = ((EditText) findViewById(R.id.usd));
@@ -96,10 +96,9 @@ public class Calculator3333Activity extends AppCompatActivity {
                                 androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(com.talleren.Calculator3333Activity.this);
                                 EditText usdInput = (EditText) findViewById(R.id.usd);
                                 usdInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-                                // The text must fit in an int. For example, 7 days gives 420.0,
-                                // shown as "420.0 Battle Points". Digits beyond 2147483647 make
-                                // parseInt throw.
-                                double TotalRBX = Integer.parseInt(usdInput.getText().toString()) * 60.0;
+                                // Read as a double, so any number of digits gives a figure. For
+                                // example, 7 days gives 420.0, shown as "420.0 Battle Points".
+                                double TotalRBX = Double.parseDouble(usdInput.getText().toString()) * 60.0;
                                 builder1.setIcon(R.drawable.alertogo1);
                                 builder1.setTitle("Daily Battle Points");
                                 builder1.setMessage("If you are in the 3rd tier with this number of days you will get " + String.valueOf(TotalRBX) + " Battle Points");

@@ -165,11 +165,10 @@ public class Calculator33Activity extends AppCompatActivity {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(Calculator33Activity.this);
                                 EditText input = findViewById(R.id.usd);
                                 input.setInputType(InputType.TYPE_CLASS_NUMBER);
-                                // Integer.parseInt throws NumberFormatException for anything that
-                                // is not a whole number within int range. Storing the result in a
-                                // double makes the message show a decimal: 7 days gives 280.0 at
-                                // 40 per day.
-                                double diamonds = Integer.parseInt(input.getText().toString());
+                                // Double.parseDouble takes a whole number of any length. Storing
+                                // the result in a double makes the message show a decimal: 7 days
+                                // gives 280.0 at 40 per day.
+                                double diamonds = Double.parseDouble(input.getText().toString());
                                 diamonds = diamonds * 40;
                                 builder.setIcon(R.drawable.alertogo1);
                                 builder.setTitle("Daily Battle Points");

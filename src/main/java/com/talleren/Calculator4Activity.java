@@ -156,7 +156,7 @@ public class Calculator4Activity extends AppCompatActivity {
                                 EditText receiveInput = findViewById(R.id.usd);
                                 receiveInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 String inputs = receiveInput.getText().toString();
-                                int result1 = Integer.parseInt(inputs);
+                                double result1 = Double.parseDouble(inputs);
                                 double result2 = 20;
                                 // Cost is count times 20 in double math, e.g. 3 gives 60.0.
                                 // String.valueOf always prints the decimal part.

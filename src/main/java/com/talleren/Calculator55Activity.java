@@ -113,7 +113,7 @@ public class Calculator55Activity extends AppCompatActivity {
                                 EditText receiveInput = findViewById(R.id.usd);
                                 receiveInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 String inputs = receiveInput.getText().toString();
-                                int result1 = Integer.parseInt(inputs);
+                                double result1 = Double.parseDouble(inputs);
                                 double result2 = 55;
                                 // Cost is count times 55 in double math, e.g. 4 gives 220.0.
                                 double finalResult = result1 * result2;

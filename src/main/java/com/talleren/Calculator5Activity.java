@@ -115,7 +115,7 @@ public class Calculator5Activity extends AppCompatActivity {
                                 EditText receiveInput = findViewById(R.id.usd);
                                 receiveInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 String inputs = receiveInput.getText().toString();
-                                int result1 = Integer.parseInt(inputs);
+                                double result1 = Double.parseDouble(inputs);
                                 double result2 = 238;
                                 // Cost is count times 238 in double math, e.g. 2 gives 476.0.
                                 double finalResult = result1 * result2;

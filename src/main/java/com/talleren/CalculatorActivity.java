@@ -129,7 +129,7 @@ public class CalculatorActivity extends AppCompatActivity {
                                                                   String editText2 = usdInput.getText().toString();
                                                                   // Example: 250 entered gives 250 * 0.02 = 5.0
                                                                   // dollars in the message.
-                                                                  int usd = Integer.parseInt(editText2);
+                                                                  double usd = Double.parseDouble(editText2);
                                                                   // each diamond costs 0.02 dollars
                                                                   double dollars = usd * 0.02;
 

@@ -72,6 +72,29 @@ public class CalculatorsTest {
     }
 
     @Test
+    public void wholeNumbersPastIntRangeStillShowTheirFigure() {
+        Object[][] table = {
+                {CalculatorActivity.class, "2.0E8 Dollars"},
+                {Calculator2Activity.class, "5.0E11 Diamonds"},
+                {Calculator3Activity.class, "1.0E11 Battle Points"},
+                {Calculator33Activity.class, "4.0E11 Battle Points"},
+                {Calculator333Activity.class, "1.0E12 Battle Points"},
+                {Calculator3333Activity.class, "6.0E11 Battle Points"},
+                {Calculator4Activity.class, "2.0E11 Tickets"},
+                {Calculator5Activity.class, "2.38E12 Diamonds"},
+                {Calculator55Activity.class, "5.5E11 Diamonds"},
+        };
+        for (Object[] row : table) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> calculator = (Class<? extends Activity>) row[0];
+            submit(calculator, "10000000000");
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+            assertTrue(row[0] + ": " + message, message.endsWith(" " + row[1]));
+        }
+    }
+
+    @Test
     public void emptyInputShowsNoDialog() {
         submit(CalculatorActivity.class, "  ");
         assertNull(ShadowDialog.getLatestDialog());
