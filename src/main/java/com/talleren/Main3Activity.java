@@ -42,7 +42,8 @@ public class Main3Activity extends AppCompatActivity {
     public static CustomViewPager pager;
     /**
      * Shared by every question page. It is -1 until an answer reading "marvel" or "dc" is tapped,
-     * then 1 or 2. A later answer that matches neither leaves it as it was.
+     * then 1 or 2, and -1 again once the result screen is opened. A later answer that matches
+     * neither leaves it as it was.
      */
     public static int selectedHero = -1;
     private TMBannerAdView bannerAd;
@@ -369,6 +370,8 @@ public class Main3Activity extends AppCompatActivity {
                                 tags.addAll(MenuData.labels);
                                 tags.addAll(MenuData.tags);
                             }
+                            // The pick is spent on this result, so the next run starts with none.
+                            selectedHero = -1;
 
                             // Sent under "hero" as an ArrayList of strings.
                             intent1.putExtra("hero", tags);

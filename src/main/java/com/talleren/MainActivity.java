@@ -241,7 +241,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Static, so it is shared by every question fragment and survives moving between pages. The
-     * values are -1 for none, 1 for marvel and 2 for dc.
+     * values are -1 for none, 1 for marvel and 2 for dc; it is -1 again once the result screen is
+     * opened.
      */
     public static int selectedUniverse = -1;
 
@@ -393,6 +394,8 @@ public class MainActivity extends AppCompatActivity {
                                 al.addAll(MenuData.labels);
                                 al.addAll(MenuData.tags);
                             }
+                            // The pick is spent on this result, so the next run starts with none.
+                            selectedUniverse = -1;
 
                             //link between activities
                             intent.putExtra("hero", al);
