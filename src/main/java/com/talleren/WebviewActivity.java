@@ -97,9 +97,9 @@ public class WebviewActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
 
 
-        // Zooming
+        // Zooming by pinch, without the on-screen zoom buttons
         webView.getSettings().setBuiltInZoomControls(true);
-        webView.getSettings().setBuiltInZoomControls(false);
+        webView.getSettings().setDisplayZoomControls(false);
         // To Load the WebView
         webView.loadUrl(url);
 
