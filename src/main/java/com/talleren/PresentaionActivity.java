@@ -93,6 +93,10 @@ public class PresentaionActivity extends Activity {
 
             @Override
             public void run() {
+                // Two back presses within the delay have already closed the app.
+                if (isFinishing()) {
+                    return;
+                }
                 // This method will be executed once the timer is over
                 // Start your app main activity
                 Intent i = new Intent(PresentaionActivity.this, HomeActivity.class);
