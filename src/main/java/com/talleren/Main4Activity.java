@@ -114,16 +114,16 @@ public class Main4Activity extends AppCompatActivity {
         // The video is requested here so one may be ready when the third call or Exit asks for it.
         Tapdaq.getInstance().config().setAutoReloadAds(true);
 
-        MenuData.title =  loadQuizJson();
+        MenuData.quizJson =  loadQuizJson();
         // The list is reset before parsing, so a missing asset leaves a pager with zero pages
         // rather than old questions.
         MenuData.items = new ArrayList<Item>();
-        if (MenuData.title != null) {
+        if (MenuData.quizJson != null) {
             try {
                 // Expected shape:
                 // {"quiz":[{"question":..,"answer":[..]}],"superheros":{"marvel":[..],"DC":[..]}}.
                 // Keys are case-sensitive, so "DC" must stay upper-case.
-                JSONObject object = new JSONObject(MenuData.title);
+                JSONObject object = new JSONObject(MenuData.quizJson);
                 JSONArray menuArray = object.getJSONArray("quiz");
                 for (int i = 0; i < menuArray.length(); i++) {
                     Item item = new Item();
@@ -137,16 +137,16 @@ public class Main4Activity extends AppCompatActivity {
                 }
                 JSONObject superHeroes = object.getJSONObject("superheros");
                 JSONArray superHeroArray = superHeroes.getJSONArray("marvel");
-                MenuData.labels = new ArrayList<>();
+                MenuData.marvelHeroes = new ArrayList<>();
 
                 for(int i = 0; i < superHeroArray.length(); i++) {
-                    MenuData.labels.add(superHeroArray.getString(i));
+                    MenuData.marvelHeroes.add(superHeroArray.getString(i));
                 }
 
                 superHeroArray = superHeroes.getJSONArray("DC");
-                MenuData.tags = new ArrayList<>();
+                MenuData.dcHeroes = new ArrayList<>();
                 for(int i = 0; i < superHeroArray.length(); i++) {
-                    MenuData.tags.add(superHeroArray.getString(i));
+                    MenuData.dcHeroes.add(superHeroArray.getString(i));
                 }
 
             } catch (JSONException e) {
@@ -356,24 +356,24 @@ public class Main4Activity extends AppCompatActivity {
                         // on.
                         if(questionIndex == MenuData.items.size() - 1) {
                             Intent intent1 = new Intent(getActivity(), AnswerActivity.class);
-                            ArrayList<String> tags = new ArrayList<>();
+                            ArrayList<String> heroes = new ArrayList<>();
                             // A value of 1 sends the marvel list, 2 sends the DC list, and -1 (no
                             // matching answer yet) sends both.
                             if(selectedHero == 1) {
-                                tags.addAll(MenuData.labels);
+                                heroes.addAll(MenuData.marvelHeroes);
                             }
                             else if(selectedHero == 2) {
-                                tags.addAll(MenuData.tags);
+                                heroes.addAll(MenuData.dcHeroes);
                             }
                             else {
-                                tags.addAll(MenuData.labels);
-                                tags.addAll(MenuData.tags);
+                                heroes.addAll(MenuData.marvelHeroes);
+                                heroes.addAll(MenuData.dcHeroes);
                             }
                             // The pick is spent on this result, so the next run starts with none.
                             selectedHero = -1;
 
                             // Sent under "hero" as an ArrayList of strings.
-                            intent1.putExtra("hero", tags);
+                            intent1.putExtra("hero", heroes);
                             Intent intent = new Intent(intent1);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             startActivity(intent);

@@ -114,13 +114,13 @@ public class MainActivity extends AppCompatActivity {
 
         // readQuizJson returns null on a read error. In that case items stays empty and the pager
         // gets zero pages.
-        MenuData.title  =readQuizJson();
+        MenuData.quizJson  =readQuizJson();
         MenuData.items  = new ArrayList<Item>();
-        if(MenuData.title  != null){
+        if(MenuData.quizJson  != null){
             try {
                 // Expected shape is {"quiz":[{"question":s,"answer":[s...]}],
                 // "superheros":{"marvel":[s...],"DC":[s...]}}. A missing key throws JSONException.
-                JSONObject obj = new JSONObject(MenuData.title );
+                JSONObject obj = new JSONObject(MenuData.quizJson );
                 JSONArray quizArray = obj.getJSONArray("quiz");
                 JSONObject individualQuestion;
                 for(int i = 0; i <quizArray.length(); i++){
@@ -134,18 +134,18 @@ public class MainActivity extends AppCompatActivity {
                     MenuData.items.add(newItem);
                 }
 
-                // If parsing fails above this line, labels and tags keep their previous values,
+                // If parsing fails above this line, the hero lists keep their previous values,
                 // which may be null.
                 JSONObject superheroData = obj.getJSONObject("superheros");
                 JSONArray marvelArr = superheroData.getJSONArray("marvel");
-                MenuData.labels = new ArrayList<String>();
+                MenuData.marvelHeroes = new ArrayList<String>();
                 for(int d = 0 ; d <marvelArr.length(); d++){
-                    MenuData.labels.add(marvelArr.getString(d));
+                    MenuData.marvelHeroes.add(marvelArr.getString(d));
                 }
                 JSONArray dcArr = superheroData.getJSONArray("DC");
-                MenuData.tags = new ArrayList<String>();
+                MenuData.dcHeroes = new ArrayList<String>();
                 for(int e = 0 ; e <dcArr.length(); e++){
-                    MenuData.tags.add(dcArr.getString(e));
+                    MenuData.dcHeroes.add(dcArr.getString(e));
                 }
             } catch (JSONException e) {
                 // A JSON error is only logged. Items added before the error stay in the list, so
@@ -383,22 +383,22 @@ public class MainActivity extends AppCompatActivity {
                         if(index == MenuData.items.size() - 1){
                             // Only the last question opens the result screen.
                             Intent intent = new Intent(getActivity(), AnswerActivity.class);
-                            ArrayList<String> al = new ArrayList<String>();
+                            ArrayList<String> heroes = new ArrayList<String>();
 
                             // With no marvel or dc pick, both lists are combined, marvel first.
                             if(selectedUniverse == 1){
-                                al.addAll(MenuData.labels);
+                                heroes.addAll(MenuData.marvelHeroes);
                             }else if(selectedUniverse == 2){
-                                al.addAll(MenuData.tags);
+                                heroes.addAll(MenuData.dcHeroes);
                             }else{
-                                al.addAll(MenuData.labels);
-                                al.addAll(MenuData.tags);
+                                heroes.addAll(MenuData.marvelHeroes);
+                                heroes.addAll(MenuData.dcHeroes);
                             }
                             // The pick is spent on this result, so the next run starts with none.
                             selectedUniverse = -1;
 
                             //link between activities
-                            intent.putExtra("hero", al);
+                            intent.putExtra("hero", heroes);
 
                             // The copy carries the "hero" extra and adds the flags, so an existing
                             // AnswerActivity above this one is reused.

@@ -9,8 +9,8 @@ import java.util.ArrayList;
  * process.
  */
 public class MenuData {
-    public static String title;
+    public static String quizJson;
     public static ArrayList<Item> items;
-    public static ArrayList<String> labels;
-    public static ArrayList<String> tags;
+    public static ArrayList<String> marvelHeroes;
+    public static ArrayList<String> dcHeroes;
 }
