@@ -45,7 +45,7 @@ public class Main4Activity extends AppCompatActivity {
      * then 1 or 2, and -1 again once the result screen is opened. A later answer that matches
      * neither leaves it unchanged.
      */
-    public static int selectedHero = -1;
+    public static int selectedUniverse = -1;
     private TMBannerAdView bannerAd;
 
     /**
@@ -124,14 +124,14 @@ public class Main4Activity extends AppCompatActivity {
                 // {"quiz":[{"question":..,"answer":[..]}],"superheros":{"marvel":[..],"DC":[..]}}.
                 // Keys are case-sensitive, so "DC" must stay upper-case.
                 JSONObject object = new JSONObject(MenuData.quizJson);
-                JSONArray menuArray = object.getJSONArray("quiz");
-                for (int i = 0; i < menuArray.length(); i++) {
+                JSONArray quizArray = object.getJSONArray("quiz");
+                for (int i = 0; i < quizArray.length(); i++) {
                     Item item = new Item();
-                    JSONObject dataObject = menuArray.getJSONObject(i);
+                    JSONObject dataObject = quizArray.getJSONObject(i);
                     item.name = dataObject.getString("question");
-                    JSONArray valArray = dataObject.getJSONArray("answer");
-                    for (int j = 0; j < valArray.length(); j++) {
-                        item.values.add(valArray.getString(j));
+                    JSONArray answers = dataObject.getJSONArray("answer");
+                    for (int j = 0; j < answers.length(); j++) {
+                        item.values.add(answers.getString(j));
                     }
                     MenuData.items.add(item);
                 }
@@ -343,13 +343,13 @@ public class Main4Activity extends AppCompatActivity {
                 answerTxtView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String heroName = MenuData.items.get(questionIndex).values.get(position);
+                        String answer = MenuData.items.get(questionIndex).values.get(position);
                         // Matching ignores case, so "dc" and "DC" both count.
-                        if(heroName.equalsIgnoreCase("marvel")) {
-                            selectedHero = 1;
+                        if(answer.equalsIgnoreCase("marvel")) {
+                            selectedUniverse = 1;
                         }
-                        else if(heroName.equalsIgnoreCase("dc")) {
-                            selectedHero = 2;
+                        else if(answer.equalsIgnoreCase("dc")) {
+                            selectedUniverse = 2;
                         }
 
                         // Only the last question ends the quiz; every other answer moves one page
@@ -359,10 +359,10 @@ public class Main4Activity extends AppCompatActivity {
                             ArrayList<String> heroes = new ArrayList<>();
                             // A value of 1 sends the marvel list, 2 sends the DC list, and -1 (no
                             // matching answer yet) sends both.
-                            if(selectedHero == 1) {
+                            if(selectedUniverse == 1) {
                                 heroes.addAll(MenuData.marvelHeroes);
                             }
-                            else if(selectedHero == 2) {
+                            else if(selectedUniverse == 2) {
                                 heroes.addAll(MenuData.dcHeroes);
                             }
                             else {
@@ -370,7 +370,7 @@ public class Main4Activity extends AppCompatActivity {
                                 heroes.addAll(MenuData.dcHeroes);
                             }
                             // The pick is spent on this result, so the next run starts with none.
-                            selectedHero = -1;
+                            selectedUniverse = -1;
 
                             // Sent under "hero" as an ArrayList of strings.
                             intent1.putExtra("hero", heroes);

@@ -32,8 +32,8 @@ public class QuizTest {
     @Before
     public void noPickYet() {
         MainActivity.selectedUniverse = -1;
-        Main3Activity.selectedHero = -1;
-        Main4Activity.selectedHero = -1;
+        Main3Activity.selectedUniverse = -1;
+        Main4Activity.selectedUniverse = -1;
     }
 
     /** Answers every question, taking the given answer where a question offers it, else the first. */
