@@ -193,8 +193,8 @@ public class Calculator3Activity extends AppCompatActivity {
                                 alertDialog = builder.create();
                                 alertDialog.show();
                                 // Set button text colors
-                                alertDialog.getButton(-1).setTextColor(Color.parseColor("#4d007e"));
-                                alertDialog.getButton(-2).setTextColor(Color.parseColor("#343434"));
+                                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#4d007e"));
+                                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#343434"));
 
                                 // Also depends on show() having run first.
                                 updateSpinWheelButton();
@@ -208,9 +208,9 @@ public class Calculator3Activity extends AppCompatActivity {
                                 Boolean spinWheelButtonActive = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
                                 // Hidden first so that it ends up visible only when the flag is
                                 // true.
-                                alertDialog.getButton(-1).setVisibility(View.GONE);
+                                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
                                 if (spinWheelButtonActive.equals(true)) {
-                                    alertDialog.getButton(-1).setVisibility(View.VISIBLE);
+                                    alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
                                 }
                             }
 

@@ -57,11 +57,11 @@ public class Calculator4Activity extends AppCompatActivity {
                 // Tries the store app's market: scheme first. If no app can handle it, the catch
                 // opens the same listing as a web page.
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
-                Intent goToMarket = new Intent("android.intent.action.VIEW", uri);
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 try{
                     startActivity(goToMarket);
                 }catch (ActivityNotFoundException e){
-                    startActivity(new Intent("android.intent.action.VIEW",Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
                 dialog.dismiss();
                 // After sending the user to the listing, this screen closes, so coming back lands

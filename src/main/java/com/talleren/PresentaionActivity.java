@@ -87,8 +87,7 @@ public class PresentaionActivity extends Activity {
             ((String) null).getBytes();
         }
 
-        // The delay is 2 * 1250 - 0 = 2500 ms. finish() removes this screen, so back from
-        // HomeActivity does not return here.
+        // finish() removes this screen, so back from HomeActivity does not return here.
         new Handler().postDelayed(new Runnable() {
 
             @Override
@@ -105,7 +104,7 @@ public class PresentaionActivity extends Activity {
                 // close this activity
                 finish();
             }
-        }, 2 * 1250 - 0);
+        }, 2500);
     }
     public class PresentationBannerListener extends TMAdListener {
 
