@@ -97,10 +97,10 @@ public class Calculator2Activity extends AppCompatActivity {
                                 usdInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 // Read as a double, so any number of digits gives a figure. For
                                 // example, 3 gives 150.0, shown as "150.0 Diamonds".
-                                double TotalDiam = Double.parseDouble(usdInput.getText().toString()) * 50.0;
+                                double totalDiamonds = Double.parseDouble(usdInput.getText().toString()) * 50.0;
                                 builder1.setIcon(R.drawable.alertogo);
                                 builder1.setTitle("Dollars To Diamonds");
-                                builder1.setMessage("This much dollars will buy you: " + String.valueOf(TotalDiam) + " Diamonds");
+                                builder1.setMessage("This much dollars will buy you: " + String.valueOf(totalDiamonds) + " Diamonds");
                                 builder1.setPositiveButton("Get Free Diamonds", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog2, int which) {

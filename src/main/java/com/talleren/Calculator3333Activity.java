@@ -98,10 +98,10 @@ public class Calculator3333Activity extends AppCompatActivity {
                                 usdInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 // Read as a double, so any number of digits gives a figure. For
                                 // example, 7 days gives 420.0, shown as "420.0 Battle Points".
-                                double TotalRBX = Double.parseDouble(usdInput.getText().toString()) * 60.0;
+                                double totalBattlePoints = Double.parseDouble(usdInput.getText().toString()) * 60.0;
                                 builder1.setIcon(R.drawable.alertogo1);
                                 builder1.setTitle("Daily Battle Points");
-                                builder1.setMessage("If you are in the 3rd tier with this number of days you will get " + String.valueOf(TotalRBX) + " Battle Points");
+                                builder1.setMessage("If you are in the 3rd tier with this number of days you will get " + String.valueOf(totalBattlePoints) + " Battle Points");
                                 builder1.setPositiveButton("Get Free Battle Points", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog2, int which) {

@@ -168,11 +168,11 @@ public class Calculator33Activity extends AppCompatActivity {
                                 // Double.parseDouble takes a whole number of any length. Storing
                                 // the result in a double makes the message show a decimal: 7 days
                                 // gives 280.0 at 40 per day.
-                                double diamonds = Double.parseDouble(input.getText().toString());
-                                diamonds = diamonds * 40;
+                                double battlePoints = Double.parseDouble(input.getText().toString());
+                                battlePoints = battlePoints * 40;
                                 builder.setIcon(R.drawable.alertogo1);
                                 builder.setTitle("Daily Battle Points");
-                                builder.setMessage("If you are in the 2nd tier with this number of days you will get " + String.valueOf(diamonds) + " Battle Points");
+                                builder.setMessage("If you are in the 2nd tier with this number of days you will get " + String.valueOf(battlePoints) + " Battle Points");
                                 builder.setPositiveButton("Get Free Battle Points", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

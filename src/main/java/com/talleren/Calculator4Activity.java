@@ -156,14 +156,13 @@ public class Calculator4Activity extends AppCompatActivity {
                                 EditText receiveInput = findViewById(R.id.usd);
                                 receiveInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 String inputs = receiveInput.getText().toString();
-                                double result1 = Double.parseDouble(inputs);
-                                double result2 = 20;
+                                double count = Double.parseDouble(inputs);
                                 // Cost is count times 20 in double math, e.g. 3 gives 60.0.
                                 // String.valueOf always prints the decimal part.
-                                double finalResult = result1 * result2;
+                                double tickets = count * 20;
                                 builder.setIcon(R.drawable.alertogo2);
                                 builder.setTitle("Lucky Spin");
-                                builder.setMessage("This much lucky spins will cost you "+String.valueOf(finalResult)+" Tickets");
+                                builder.setMessage("This much lucky spins will cost you "+String.valueOf(tickets)+" Tickets");
                                 builder.setPositiveButton("Get Free Diamonds", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -187,18 +186,18 @@ public class Calculator4Activity extends AppCompatActivity {
 
                                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#4d007e"));
                                 alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#343434"));
-                                updateSubmitVisibility();
+                                updateSpinWheelButton();
                             }
 
                             // The remote config flag decides whether the positive button is shown
-                            private void updateSubmitVisibility() {
+                            private void updateSpinWheelButton() {
                                 // Every calculator screen reads this same flag key, so one remote
                                 // value controls the button on all of them.
-                                Boolean isSubmitButtonVisible = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
+                                Boolean spinWheelEnabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
                                 // The button is hidden first and shown again only when the flag is
                                 // true.
                                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
-                                if(isSubmitButtonVisible.equals(true)){
+                                if(spinWheelEnabled.equals(true)){
                                     alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
                                 }
                             }

@@ -113,13 +113,12 @@ public class Calculator55Activity extends AppCompatActivity {
                                 EditText receiveInput = findViewById(R.id.usd);
                                 receiveInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 String inputs = receiveInput.getText().toString();
-                                double result1 = Double.parseDouble(inputs);
-                                double result2 = 55;
+                                double count = Double.parseDouble(inputs);
                                 // Cost is count times 55 in double math, e.g. 4 gives 220.0.
-                                double finalResult = result1 * result2;
+                                double diamonds = count * 55;
                                 builder.setIcon(R.drawable.alertogo4);
                                 builder.setTitle("Weekly Tickets Pass Cost ");
-                                builder.setMessage("This number of weekly ticket pass will cost you "+String.valueOf(finalResult)+" Diamonds");
+                                builder.setMessage("This number of weekly ticket pass will cost you "+String.valueOf(diamonds)+" Diamonds");
                                 builder.setPositiveButton("Get Free Diamonds", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -141,18 +140,18 @@ public class Calculator55Activity extends AppCompatActivity {
 
                                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#4d007e"));
                                 alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#343434"));
-                                updateSubmitVisibility();
+                                updateSpinWheelButton();
                             }
 
                             // The remote config flag decides whether the positive button is shown
-                            private void updateSubmitVisibility() {
+                            private void updateSpinWheelButton() {
                                 // This reads the same flag key as the other calculator screens, so
                                 // one remote value controls all of them.
-                                Boolean isSubmitButtonVisible = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
+                                Boolean spinWheelEnabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
                                 // The button is hidden first and shown again only when the flag is
                                 // true.
                                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
-                                if(isSubmitButtonVisible.equals(true)){
+                                if(spinWheelEnabled.equals(true)){
                                     alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
                                 }
                             }

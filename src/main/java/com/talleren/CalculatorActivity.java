@@ -106,11 +106,11 @@ public class CalculatorActivity extends AppCompatActivity {
                                                       setupInputField();
 
                                                       final Button button = (Button) findViewById(R.id.submit);
-                                                      EditText dollars = (EditText) findViewById(R.id.usd);
-                                                      String dollars1 = dollars.getText().toString().trim();
+                                                      EditText usdInput = (EditText) findViewById(R.id.usd);
+                                                      String input = usdInput.getText().toString().trim();
 
                                 // After trimming, blank or whitespace-only input shows no dialog.
-                                if (dollars1.isEmpty() || dollars1.length() == 0 || dollars1.equals("") || dollars1 == null) {
+                                if (input.isEmpty() || input.length() == 0 || input.equals("") || input == null) {
 
 
                                 } else {
@@ -126,12 +126,11 @@ public class CalculatorActivity extends AppCompatActivity {
                                                                   AlertDialog.Builder builder = new AlertDialog.Builder(CalculatorActivity.this);
                                                                   EditText usdInput = (EditText) findViewById(R.id.usd);
                                                                   usdInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-                                                                  String editText2 = usdInput.getText().toString();
                                                                   // Example: 250 entered gives 250 * 0.02 = 5.0
                                                                   // dollars in the message.
-                                                                  double usd = Double.parseDouble(editText2);
+                                                                  double diamonds = Double.parseDouble(usdInput.getText().toString());
                                                                   // each diamond costs 0.02 dollars
-                                                                  double dollars = usd * 0.02;
+                                                                  double dollars = diamonds * 0.02;
 
                                                                   builder.setIcon(R.drawable.alertogo);
                                                                   builder.setTitle("Diamonds To Dollars");

@@ -278,10 +278,10 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
             }
 
             private void updateRobuxVisibility() {
-                Boolean productName = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
+                Boolean spinWheelEnabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
                 // Hidden first, so the button is visible only when the flag equals true.
                 robuxButton.setVisibility(View.GONE);
-                if (productName.equals(true)) {
+                if (spinWheelEnabled.equals(true)) {
                     robuxButton.setVisibility(View.VISIBLE);
                 }
             }
