@@ -12,7 +12,6 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -83,11 +82,10 @@ public class Calculator2Activity extends AppCompatActivity {
                         remoteConfig.activateFetched();
                     }
                     prepareUsdInput();
-                    Button button = (Button) findViewById(R.id.submit);
                     EditText usdInput = (EditText) findViewById(R.id.usd);
                     String num = usdInput.getText().toString().trim();
                     // Empty or blank input does nothing: no dialog and no message.
-                    if (num.isEmpty() || num.length() == 0 || num.equals("") || num == null) {
+                    if (num.isEmpty()) {
                     } else {
                         new Handler().postDelayed(new Runnable() {
                             @Override

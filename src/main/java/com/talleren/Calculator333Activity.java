@@ -12,7 +12,6 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -151,12 +150,11 @@ public class Calculator333Activity extends AppCompatActivity {
                     // The code from here runs whether or not the fetch succeeded, so the dialog
                     // still appears using the values already held.
                     validateInput();
-                    Button mButton = findViewById(R.id.submit);
                     // Get the text in edit_txt and trim the surrounding whitespace
                     String input = ((EditText) findViewById(R.id.usd)).getText().toString().trim();
 
                     // Nothing is shown for empty or whitespace-only input.
-                    if (!input.isEmpty() && input.length() != 0 && !input.equals("") && input != null) {
+                    if (!input.isEmpty()) {
                         // Runs on the main looper about 1 ms later, after this callback has
                         // returned.
                         new Handler().postDelayed(new Runnable() {

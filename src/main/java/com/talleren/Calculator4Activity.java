@@ -15,7 +15,6 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -138,13 +137,11 @@ public class Calculator4Activity extends AppCompatActivity {
                     // still read after a failed fetch.
                     prepareInputField();
 
-                    Button submit = (Button)findViewById(R.id.submit);
-
                     String inputText = ((EditText) findViewById(R.id.usd)).getText().toString().trim();
 
                     // Blank or whitespace-only input stops here silently, with no dialog and no
                     // message.
-                    if (inputText.isEmpty() || inputText == null || inputText.length() == 0 || inputText.equals("")) {
+                    if (inputText.isEmpty()) {
                         return;
                     } else {
                         // The 1 ms delay builds the dialog on a later pass of the main message

@@ -12,7 +12,6 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -98,12 +97,10 @@ public class Calculator5Activity extends AppCompatActivity {
                     // Everything below runs whether the fetch succeeded or failed.
                     prepareInputField();
 
-                    Button submit = (Button)findViewById(R.id.submit);
-
                     String inputText = ((EditText) findViewById(R.id.usd)).getText().toString().trim();
 
                     // Blank or whitespace-only input stops here silently, with no dialog shown.
-                    if (inputText.isEmpty() || inputText == null || inputText.length() == 0 || inputText.equals("")) {
+                    if (inputText.isEmpty()) {
                         return;
                     } else {
                         // The 1 ms delay builds the dialog on a later pass of the main message

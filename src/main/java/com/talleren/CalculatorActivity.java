@@ -12,7 +12,6 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -105,12 +104,11 @@ public class CalculatorActivity extends AppCompatActivity {
                                                       // are already held.
                                                       setupInputField();
 
-                                                      final Button button = (Button) findViewById(R.id.submit);
                                                       EditText usdInput = (EditText) findViewById(R.id.usd);
                                                       String input = usdInput.getText().toString().trim();
 
                                 // After trimming, blank or whitespace-only input shows no dialog.
-                                if (input.isEmpty() || input.length() == 0 || input.equals("") || input == null) {
+                                if (input.isEmpty()) {
 
 
                                 } else {
