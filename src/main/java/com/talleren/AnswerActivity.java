@@ -114,10 +114,10 @@ public class AnswerActivity extends Activity {
         });
 
 
-        heroName = (TextView)findViewById(R.id.heroName);
-        rateButton = (Button)findViewById(R.id.rateApp);
-        tryAgainButton =(Button)findViewById(R.id.tryAgain);
-        rbxButton = (Button)findViewById(R.id.rbx_btn);
+        heroName = findViewById(R.id.heroName);
+        rateButton = findViewById(R.id.rateApp);
+        tryAgainButton = findViewById(R.id.tryAgain);
+        rbxButton = findViewById(R.id.rbx_btn);
         Intent heroBrought = getIntent();
         if(heroBrought!=null){
             // The intent must carry a "hero" string list. A missing extras bundle or key ends in a

@@ -58,7 +58,7 @@ public class Calculator2Activity extends AppCompatActivity {
      * only digits.
      */
     void prepareUsdInput() {
-        EditText editText = ((EditText) findViewById(R.id.usd));
+        EditText editText = findViewById(R.id.usd);
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         TextUtils.isEmpty(editText.getText().toString());
     }
@@ -82,7 +82,7 @@ public class Calculator2Activity extends AppCompatActivity {
                         remoteConfig.activateFetched();
                     }
                     prepareUsdInput();
-                    EditText usdInput = (EditText) findViewById(R.id.usd);
+                    EditText usdInput = findViewById(R.id.usd);
                     String num = usdInput.getText().toString().trim();
                     // Empty or blank input does nothing: no dialog and no message.
                     if (num.isEmpty()) {
@@ -91,7 +91,7 @@ public class Calculator2Activity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(Calculator2Activity.this);
-                                EditText usdInput = (EditText) findViewById(R.id.usd);
+                                EditText usdInput = findViewById(R.id.usd);
                                 usdInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 // Read as a double, so any number of digits gives a figure. For
                                 // example, 3 gives 150.0, shown as "150.0 Diamonds".

@@ -59,7 +59,7 @@ public class Calculator3333Activity extends AppCompatActivity {
      * only digits.
      */
     void prepareUsdInput() {
-        EditText editText = ((EditText) findViewById(R.id.usd));
+        EditText editText = findViewById(R.id.usd);
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         TextUtils.isEmpty(editText.getText().toString());
     }
@@ -83,7 +83,7 @@ public class Calculator3333Activity extends AppCompatActivity {
                         remoteConfig.activateFetched();
                     }
                     prepareUsdInput();
-                    EditText usdInput = (EditText) findViewById(R.id.usd);
+                    EditText usdInput = findViewById(R.id.usd);
                     String num = usdInput.getText().toString().trim();
                     // Empty or blank input does nothing: no dialog and no message.
                     if (num.isEmpty()) {
@@ -92,7 +92,7 @@ public class Calculator3333Activity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(com.talleren.Calculator3333Activity.this);
-                                EditText usdInput = (EditText) findViewById(R.id.usd);
+                                EditText usdInput = findViewById(R.id.usd);
                                 usdInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 // Read as a double, so any number of digits gives a figure. For
                                 // example, 7 days gives 420.0, shown as "420.0 Battle Points".

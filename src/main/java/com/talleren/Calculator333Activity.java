@@ -117,7 +117,7 @@ public class Calculator333Activity extends AppCompatActivity {
      */
     void validateInput() {
 
-        EditText edit_txt = (EditText) findViewById(R.id.usd);
+        EditText edit_txt = findViewById(R.id.usd);
         edit_txt.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         String typedText = edit_txt.getText().toString();

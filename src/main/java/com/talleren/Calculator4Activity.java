@@ -93,7 +93,7 @@ public class Calculator4Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calculator4);
-        bannerAd = (TMBannerAdView) findViewById(R.id.banner_ad);
+        bannerAd = findViewById(R.id.banner_ad);
         bannerAd.load(this, getResources().getString(R.string.Mink_LuckySpinCalc_Banner), TMBannerAdSizes.STANDARD, new BannerAdListener());
         Tapdaq.getInstance().loadVideo(this, getResources().getString(R.string.Mink_LuckySpinCalc_Interstitial), new InterstitialAdListener());
         // Auto reload is switched on after the first video request, and it applies to the shared

@@ -55,7 +55,7 @@ public class Calculator5Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calculator5);
-        bannerAd = (TMBannerAdView) findViewById(R.id.banner_ad);
+        bannerAd = findViewById(R.id.banner_ad);
         bannerAd.load(this, getResources().getString(R.string.Mink_TixPassCalc_Banner), TMBannerAdSizes.STANDARD, new BannerAdListener());
         Tapdaq.getInstance().loadVideo(this, getResources().getString(R.string.Mink_TixPassCalc_Interstitial), new InterstitialAdListener());
         // Auto reload is switched on after the first video request, and it applies to the shared

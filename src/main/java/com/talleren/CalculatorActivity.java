@@ -54,7 +54,7 @@ public class CalculatorActivity extends AppCompatActivity {
         protected void onCreate (Bundle savedInstanceState){
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_calculator);
-            bannerAd = (TMBannerAdView)findViewById(R.id.banner_ad);
+            bannerAd = findViewById(R.id.banner_ad);
             // Banner and interstitial use the DiamondCalc placement ids. showInterstitialAd and
             // the reload in InterstitialAdListener must use the same interstitial id.
             bannerAd.load(this,getResources().getString(R.string.Mink_DiamondCalc_Banner),TMBannerAdSizes.STANDARD,new BannerAdListener());
@@ -69,7 +69,7 @@ public class CalculatorActivity extends AppCompatActivity {
          * is the only lasting effect.
          */
         void setupInputField () {
-            EditText usd = (EditText)findViewById(R.id.usd);
+            EditText usd = findViewById(R.id.usd);
             usd.setInputType(InputType.TYPE_CLASS_NUMBER);
             String usdInput = usd.getText().toString();
 
@@ -104,7 +104,7 @@ public class CalculatorActivity extends AppCompatActivity {
                                                       // are already held.
                                                       setupInputField();
 
-                                                      EditText usdInput = (EditText) findViewById(R.id.usd);
+                                                      EditText usdInput = findViewById(R.id.usd);
                                                       String input = usdInput.getText().toString().trim();
 
                                 // After trimming, blank or whitespace-only input shows no dialog.
@@ -122,7 +122,7 @@ public class CalculatorActivity extends AppCompatActivity {
 
 
                                                                   AlertDialog.Builder builder = new AlertDialog.Builder(CalculatorActivity.this);
-                                                                  EditText usdInput = (EditText) findViewById(R.id.usd);
+                                                                  EditText usdInput = findViewById(R.id.usd);
                                                                   usdInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                                                                   // Example: 250 entered gives 250 * 0.02 = 5.0
                                                                   // dollars in the message.

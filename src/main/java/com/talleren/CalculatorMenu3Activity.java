@@ -82,9 +82,9 @@ public class CalculatorMenu3Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calculator_menu3);
 
-        calcButton4 = (Button)findViewById(R.id.calc_btn4);
-        calcButton5= (Button)findViewById(R.id.calc_btn5);
-        bannerAd = (TMBannerAdView)findViewById(R.id.banner_ad);
+        calcButton4 = findViewById(R.id.calc_btn4);
+        calcButton5 = findViewById(R.id.calc_btn5);
+        bannerAd = findViewById(R.id.banner_ad);
         bannerAd.load(this,getResources().getString(R.string.Mink_ThirdMenu_Banner),TMBannerAdSizes.STANDARD,new BannerAdListener());
         // ThirdMenu placement ids here. showInterstitialAd and the reload on close must use the
         // same interstitial id.

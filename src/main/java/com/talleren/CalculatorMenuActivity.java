@@ -84,11 +84,11 @@ public class CalculatorMenuActivity extends AppCompatActivity {
         // This class uses the menu2 layout and the SecondMenu placement ids. The banner, the
         // interstitial check and the reload on close must all stay on these ids.
         setContentView(R.layout.activity_calculator_menu2);
-        firstButton = (Button)findViewById(R.id.startButton);
-        secondButton = (Button)findViewById(R.id.startButton2);
-        thirdButton = (Button)findViewById(R.id.startButton3);
-        fourthButton = (Button)findViewById(R.id.startButton4);
-        bannerAd = (TMBannerAdView)findViewById(R.id.banner_ad);
+        firstButton = findViewById(R.id.startButton);
+        secondButton = findViewById(R.id.startButton2);
+        thirdButton = findViewById(R.id.startButton3);
+        fourthButton = findViewById(R.id.startButton4);
+        bannerAd = findViewById(R.id.banner_ad);
         bannerAd.load(this,getResources().getString(R.string.Mink_SecondMenu_Banner),TMBannerAdSizes.STANDARD,new BannerAdListener());
         Tapdaq.getInstance ( ).loadVideo(this,getResources().getString(R.string.Mink_SecondMenu_Interstitial), new InterstitialAdListener());
         Tapdaq.getInstance ( ).config ( ).setAutoReloadAds ( true );

@@ -25,13 +25,13 @@ public class HomeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        startButton = (Button) findViewById(R.id.startButton);
+        startButton = findViewById(R.id.startButton);
 
-        startButton2 = (Button) findViewById(R.id.startButton2);
+        startButton2 = findViewById(R.id.startButton2);
 
-        startButton3 = (Button) findViewById(R.id.startButton3);
+        startButton3 = findViewById(R.id.startButton3);
 
-        startButton4 = (Button) findViewById(R.id.startButton4);
+        startButton4 = findViewById(R.id.startButton4);
 
         startButton.setOnClickListener(new View.OnClickListener()  {
             @Override

@@ -106,7 +106,7 @@ public class Main4Activity extends AppCompatActivity {
         setContentView(R.layout.activity_main4);
 
         // Banner Ad
-        bannerAd = (TMBannerAdView) findViewById(R.id.banner_ad);
+        bannerAd = findViewById(R.id.banner_ad);
         bannerAd.load(this, getResources().getString(R.string.Mink_Quiz_Banner), TMBannerAdSizes.STANDARD, new Main4Activity.BannerAdListener());
 
         //video ad request
@@ -161,7 +161,7 @@ public class Main4Activity extends AppCompatActivity {
 
     private void setupPager() {
         // Kept static so QuestionFragment can move it to the next question.
-        pager = (CustomViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pagerAdapter = new QuizPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
 
@@ -298,9 +298,9 @@ public class Main4Activity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View v = inflater.inflate(R.layout.question_ragment, container, false);
-            pageNumberView = (TextView) v.findViewById(R.id.pageNumber);
-            questionView = (TextView) v.findViewById(R.id.questionText);
-            answerListView = (ListView) v.findViewById(R.id.answerList);
+            pageNumberView = v.findViewById(R.id.pageNumber);
+            questionView = v.findViewById(R.id.questionText);
+            answerListView = v.findViewById(R.id.answerList);
 
             Item item = MenuData.items.get(questionIndex);
             questionView.setText(item.name);

@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         //loading banner ad
-        bannerAd = (TMBannerAdView) findViewById(R.id.banner_ad);
+        bannerAd = findViewById(R.id.banner_ad);
         bannerAd.load(this, this.getResources().getString(R.string.Mink_Quiz_Banner), TMBannerAdSizes.STANDARD, new MainBannerListener());
 
         //loading interstitial Ad
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
      * Builds the question pager and counts page changes to pace the interstitials.
      */
     private void setupPager(){
-        pager = (CustomViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pagerAdapter = new QuestionPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(0);
@@ -322,9 +322,9 @@ public class MainActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
             View v = inflater.inflate(R.layout.question_ragment, container, false);
-            pageNumber = (TextView) v.findViewById(R.id.pageNumber);
-            questionText = (TextView) v.findViewById(R.id.questionText);
-            answerList = (ListView) v.findViewById(R.id.answerList);
+            pageNumber = v.findViewById(R.id.pageNumber);
+            questionText = v.findViewById(R.id.questionText);
+            answerList = v.findViewById(R.id.answerList);
 
             // Index must be within MenuData.items, which newInstance only guarantees if items has
             // not changed since the adapter was built.

@@ -68,7 +68,7 @@ public class PresentaionActivity extends Activity {
         tapdaqConfig.setAutoReloadAds(true);
 
         //loading banner ad
-        bannerAd = (TMBannerAdView) findViewById(R.id.banner_ad);
+        bannerAd = findViewById(R.id.banner_ad);
         bannerAd.load(this, this.getResources().getString(R.string.Mink_Home_Banner), TMBannerAdSizes.STANDARD, new PresentationBannerListener());
 
         //loading interstitial Ad

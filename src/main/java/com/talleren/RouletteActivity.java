@@ -110,7 +110,7 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
         setContentView(R.layout.activity_roulette);
 
         //loading banner ad
-        bannerAd = (TMBannerAdView) findViewById(R.id.banner_ad);
+        bannerAd = findViewById(R.id.banner_ad);
         bannerAd.load(this, this.getResources().getString(R.string.Mink_Roulette_Banner), TMBannerAdSizes.STANDARD, new RouletteBannerListener());
 
         //loading interstitial Ad
@@ -119,10 +119,10 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
         //set auto Load
         Tapdaq.getInstance().config().setAutoReloadAds(true);
 
-        startButton = (Button)findViewById(R.id.buttonStart);
+        startButton = findViewById(R.id.buttonStart);
 
-        selectedImage = (ImageView)findViewById(R.id.imageSelected);
-        wheelImage = (ImageView)findViewById(R.id.rouletteImage);
+        selectedImage = findViewById(R.id.imageSelected);
+        wheelImage = findViewById(R.id.rouletteImage);
         robuxButton = findViewById(R.id.rbx_btn);
         robuxButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,7 +54,7 @@ public class SplashActivity extends Activity {
 
 
         // Banner Setup
-        bannerAd = (TMBannerAdView) findViewById(R.id.banner_ad);
+        bannerAd = findViewById(R.id.banner_ad);
 
         bannerAd.load(this, getResources().getString(R.string.Mink_Splash_Banner),
                 TMBannerAdSizes.STANDARD, new BannerAdListener());
@@ -65,13 +65,13 @@ public class SplashActivity extends Activity {
         // Setting applies to the shared Tapdaq instance, not just this screen.
         Tapdaq.getInstance().config().setAutoReloadAds(true);
 
-        startButton = (Button) findViewById(R.id.startButton);
+        startButton = findViewById(R.id.startButton);
 
-        startButton2 = (Button) findViewById(R.id.startButton2);
+        startButton2 = findViewById(R.id.startButton2);
 
-        startButton3 = (Button) findViewById(R.id.startButton3);
+        startButton3 = findViewById(R.id.startButton3);
 
-        startButton4 = (Button) findViewById(R.id.startButton4);
+        startButton4 = findViewById(R.id.startButton4);
 
         startButton.setOnClickListener(new View.OnClickListener()  {
             @Override

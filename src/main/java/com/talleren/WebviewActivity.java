@@ -93,7 +93,7 @@ public class WebviewActivity extends AppCompatActivity {
         url = "file:///android_asset/Index.html";
 
 
-        webView=(WebView) findViewById(R.id.webkit);
+        webView = findViewById(R.id.webkit);
         webView.getSettings().setJavaScriptEnabled(true);
 
 
