@@ -13,7 +13,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.talleren.rabiomobilediamondswheel.R;
 import com.tapdaq.sdk.TMBannerAdView;
 import com.tapdaq.sdk.Tapdaq;
@@ -91,10 +93,10 @@ public class AnswerActivity extends Activity {
         Tapdaq.getInstance().loadVideo(this, getResources().getString(R.string.Mink_Quiz_Interstitial), new AnswerActivity.InterstitialAdListener());
         Tapdaq.getInstance().config().setAutoReloadAds(true);
 
-        final com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         // A cache expiry of 0 asks for fresh values each time this screen opens. The button is
         // updated whether or not the fetch succeeded.
-        remoteConfig.fetch(0).addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
+        remoteConfig.fetch(0).addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 if (task.isSuccessful()) {

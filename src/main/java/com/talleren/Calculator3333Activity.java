@@ -15,9 +15,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.talleren.rabiomobilediamondswheel.R;
 import com.tapdaq.sdk.TMBannerAdView;
 import com.tapdaq.sdk.Tapdaq;
@@ -32,7 +35,7 @@ import com.tapdaq.sdk.listeners.TMAdListener;
 public class Calculator3333Activity extends AppCompatActivity {
 
     private TMBannerAdView bannerAd;
-    androidx.appcompat.app.AlertDialog alertDialog;
+    AlertDialog alertDialog;
 
     @Override
     public void onBackPressed(){
@@ -73,10 +76,10 @@ public class Calculator3333Activity extends AppCompatActivity {
         boolean internet = isNetworkConnected(getApplicationContext());
         if (internet) {
 
-            final com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+            final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             // A cache expiry of 0 asks for fresh values on each press. The dialog is still built
             // if the fetch fails.
-            remoteConfig.fetch(0).addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
+            remoteConfig.fetch(0).addOnCompleteListener(this, new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
                     if (task.isSuccessful()) {
@@ -91,7 +94,7 @@ public class Calculator3333Activity extends AppCompatActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(com.talleren.Calculator3333Activity.this);
+                                AlertDialog.Builder builder1 = new AlertDialog.Builder(Calculator3333Activity.this);
                                 EditText usdInput = findViewById(R.id.usd);
                                 usdInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 // Read as a double, so any number of digits gives a figure. For
@@ -103,7 +106,7 @@ public class Calculator3333Activity extends AppCompatActivity {
                                 builder1.setPositiveButton("Get Free Battle Points", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog2, int which) {
-                                        Intent intent1 = new Intent(com.talleren.Calculator3333Activity.this, WebviewActivity.class);
+                                        Intent intent1 = new Intent(Calculator3333Activity.this, WebviewActivity.class);
                                         // Reuses an existing WebviewActivity if one is in the
                                         // stack, finishing the screens above it.
                                         intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -121,8 +124,8 @@ public class Calculator3333Activity extends AppCompatActivity {
 
                                 alertDialog = builder1.create();
                                 alertDialog.show();
-                                alertDialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#4d007e"));
-                                alertDialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#343434"));
+                                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#4d007e"));
+                                alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#343434"));
                                 updateButtonVisibility();
                             }
 
@@ -131,9 +134,9 @@ public class Calculator3333Activity extends AppCompatActivity {
                                 // screens use. The positive button stays hidden unless it equals
                                 // true.
                                 Boolean rbx_enabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
-                                alertDialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).setVisibility(View.GONE);
+                                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setVisibility(View.GONE);
                                 if (rbx_enabled.equals(true)){
-                                    alertDialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
+                                    alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
                                 }
                             }
                         }, 1);

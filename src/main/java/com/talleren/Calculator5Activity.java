@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -33,7 +34,7 @@ import com.tapdaq.sdk.listeners.TMAdListener;
  */
 public class Calculator5Activity extends AppCompatActivity {
     private TMBannerAdView bannerAd;
-    androidx.appcompat.app.AlertDialog alertDialog;
+    AlertDialog alertDialog;
 
 
 
@@ -108,7 +109,7 @@ public class Calculator5Activity extends AppCompatActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(Calculator5Activity.this);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(Calculator5Activity.this);
                                 EditText receiveInput = findViewById(R.id.usd);
                                 receiveInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 String inputs = receiveInput.getText().toString();

@@ -23,7 +23,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.talleren.rabiomobilediamondswheel.R;
 import com.tapdaq.sdk.TMBannerAdView;
 import com.tapdaq.sdk.Tapdaq;
@@ -265,8 +267,8 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
 
         // Refreshes the remote config, then applies the "Mink_Diamonds_SpinWheel_Enabled" flag to
         // the button.
-        final com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
-        remoteConfig.fetch(0L).addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<Void>() {
+        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.fetch(0L).addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
                 if(task.isSuccessful()){
