@@ -71,7 +71,7 @@ public class Calculator2Activity extends AppCompatActivity {
      * Runs only with an active connection; offline it only shows a toast. Every press refetches
      * remote config before anything is computed.
      */
-    public void click(final View view2) {
+    public void click(final View view) {
         boolean internet = isNetworkConnected(getApplicationContext());
         if (internet) {
 
@@ -93,35 +93,35 @@ public class Calculator2Activity extends AppCompatActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog.Builder builder1 = new AlertDialog.Builder(Calculator2Activity.this);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(Calculator2Activity.this);
                                 EditText usdInput = findViewById(R.id.usd);
                                 usdInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 // Read as a double, so any number of digits gives a figure. For
                                 // example, 3 gives 150.0, shown as "150.0 Diamonds".
                                 double totalDiamonds = Double.parseDouble(usdInput.getText().toString()) * 50.0;
-                                builder1.setIcon(R.drawable.alertogo);
-                                builder1.setTitle("Dollars To Diamonds");
-                                builder1.setMessage("This much dollars will buy you: " + String.valueOf(totalDiamonds) + " Diamonds");
-                                builder1.setPositiveButton("Get Free Diamonds", new DialogInterface.OnClickListener() {
+                                builder.setIcon(R.drawable.alertogo);
+                                builder.setTitle("Dollars To Diamonds");
+                                builder.setMessage("This much dollars will buy you: " + String.valueOf(totalDiamonds) + " Diamonds");
+                                builder.setPositiveButton("Get Free Diamonds", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialog2, int which) {
-                                        Intent intent1 = new Intent(Calculator2Activity.this, WebviewActivity.class);
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        Intent intent = new Intent(Calculator2Activity.this, WebviewActivity.class);
                                         // Reuses an existing WebviewActivity if one is in the
                                         // stack, finishing the screens above it.
-                                        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                        startActivity(intent1);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                        startActivity(intent);
                                         showInterstitial();
                                     }
                                 });
 
-                                builder1.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
+                                builder.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialog1, int which) {
-                                        dialog1.cancel();
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.cancel();
                                     }
                                 });
 
-                                alertDialog = builder1.create();
+                                alertDialog = builder.create();
                                 alertDialog.show();
                                 alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#4d007e"));
                                 alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#343434"));

@@ -94,35 +94,35 @@ public class Calculator3333Activity extends AppCompatActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                AlertDialog.Builder builder1 = new AlertDialog.Builder(Calculator3333Activity.this);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(Calculator3333Activity.this);
                                 EditText usdInput = findViewById(R.id.usd);
                                 usdInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                                 // Read as a double, so any number of digits gives a figure. For
                                 // example, 7 days gives 420.0, shown as "420.0 Battle Points".
                                 double totalBattlePoints = Double.parseDouble(usdInput.getText().toString()) * 60.0;
-                                builder1.setIcon(R.drawable.alertogo1);
-                                builder1.setTitle("Daily Battle Points");
-                                builder1.setMessage("If you are in the 3rd tier with this number of days you will get " + String.valueOf(totalBattlePoints) + " Battle Points");
-                                builder1.setPositiveButton("Get Free Battle Points", new DialogInterface.OnClickListener() {
+                                builder.setIcon(R.drawable.alertogo1);
+                                builder.setTitle("Daily Battle Points");
+                                builder.setMessage("If you are in the 3rd tier with this number of days you will get " + String.valueOf(totalBattlePoints) + " Battle Points");
+                                builder.setPositiveButton("Get Free Battle Points", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialog2, int which) {
-                                        Intent intent1 = new Intent(Calculator3333Activity.this, WebviewActivity.class);
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        Intent intent = new Intent(Calculator3333Activity.this, WebviewActivity.class);
                                         // Reuses an existing WebviewActivity if one is in the
                                         // stack, finishing the screens above it.
-                                        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                                        startActivity(intent1);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                        startActivity(intent);
                                         showInterstitial();
                                     }
                                 });
 
-                                builder1.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
+                                builder.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
                                     @Override
-                                    public void onClick(DialogInterface dialog1, int which) {
-                                        dialog1.cancel();
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        dialog.cancel();
                                     }
                                 });
 
-                                alertDialog = builder1.create();
+                                alertDialog = builder.create();
                                 alertDialog.show();
                                 alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor("#4d007e"));
                                 alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#343434"));

@@ -356,7 +356,7 @@ public class Main3Activity extends AppCompatActivity {
                         // Only the last question ends the quiz; every other answer moves one page
                         // on.
                         if(questionIndex == MenuData.items.size() - 1) {
-                            Intent intent1 = new Intent(getActivity(), AnswerActivity.class);
+                            Intent intent = new Intent(getActivity(), AnswerActivity.class);
                             ArrayList<String> heroes = new ArrayList<>();
                             // A value of 1 sends the marvel list, 2 sends the DC list, and -1 (no
                             // matching answer yet) sends both.
@@ -374,8 +374,7 @@ public class Main3Activity extends AppCompatActivity {
                             selectedUniverse = -1;
 
                             // Sent under "hero" as an ArrayList of strings.
-                            intent1.putExtra("hero", heroes);
-                            Intent intent = new Intent(intent1);
+                            intent.putExtra("hero", heroes);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             startActivity(intent);
                         }

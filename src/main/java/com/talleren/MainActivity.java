@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -400,12 +400,10 @@ public class MainActivity extends AppCompatActivity {
                             //link between activities
                             intent.putExtra("hero", heroes);
 
-                            // The copy carries the "hero" extra and adds the flags, so an existing
-                            // AnswerActivity above this one is reused.
-                            Intent mainIntent = new Intent(intent);
-                            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                            // The flags reuse an existing AnswerActivity above this one.
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                            startActivity(mainIntent);
+                            startActivity(intent);
                         }else {
                             // Attaches the fade transformer before moving one page forward.
                             pager.setPageTransformer(true, new SlideFadePageTransformer());

@@ -37,7 +37,7 @@ public class WebviewActivity extends AppCompatActivity {
         builder.setMessage("Thank You For Using Our Application Please Give Us Your Suggestions and Feedback ");
         builder.setNegativeButton("Rate Us", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 // The market scheme needs a store app to handle it; without one, the web store
@@ -49,7 +49,7 @@ public class WebviewActivity extends AppCompatActivity {
                     // here.
                     startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                 }
-                arg0.dismiss();
+                dialog.dismiss();
                 // Finishing after the store launch means returning to the app skips this page.
                 finish();
             }
