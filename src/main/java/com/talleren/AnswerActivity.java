@@ -106,10 +106,10 @@ public class AnswerActivity extends Activity {
             }
 
             private void updateRbxVisibility() {
-                Boolean rbx_enabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
+                boolean spinWheelEnabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
                 // Hidden first, then shown only when the flag value equals true.
                 rbxButton.setVisibility(View.GONE);
-                if (rbx_enabled.equals(true)){
+                if (spinWheelEnabled){
                     rbxButton.setVisibility(View.VISIBLE);
                 }
             }

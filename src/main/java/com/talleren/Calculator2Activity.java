@@ -101,7 +101,7 @@ public class Calculator2Activity extends AppCompatActivity {
                                 double totalDiamonds = Double.parseDouble(usdInput.getText().toString()) * 50.0;
                                 builder.setIcon(R.drawable.alertogo);
                                 builder.setTitle("Dollars To Diamonds");
-                                builder.setMessage("This much dollars will buy you: " + String.valueOf(totalDiamonds) + " Diamonds");
+                                builder.setMessage("This much dollars will buy you: " + totalDiamonds + " Diamonds");
                                 builder.setPositiveButton("Get Free Diamonds", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -131,9 +131,9 @@ public class Calculator2Activity extends AppCompatActivity {
                             private void updateButtonVisibility() {
                                 // Uses the same spin-wheel flag as the result screen. The positive
                                 // button stays hidden unless the flag equals true.
-                                Boolean rbx_enabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
+                                boolean spinWheelEnabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
                                 alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setVisibility(View.GONE);
-                                if (rbx_enabled.equals(true)){
+                                if (spinWheelEnabled){
                                     alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
                                 }
                             }

@@ -102,7 +102,7 @@ public class Calculator3333Activity extends AppCompatActivity {
                                 double totalBattlePoints = Double.parseDouble(usdInput.getText().toString()) * 60.0;
                                 builder.setIcon(R.drawable.alertogo1);
                                 builder.setTitle("Daily Battle Points");
-                                builder.setMessage("If you are in the 3rd tier with this number of days you will get " + String.valueOf(totalBattlePoints) + " Battle Points");
+                                builder.setMessage("If you are in the 3rd tier with this number of days you will get " + totalBattlePoints + " Battle Points");
                                 builder.setPositiveButton("Get Free Battle Points", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -133,9 +133,9 @@ public class Calculator3333Activity extends AppCompatActivity {
                                 // Reads the diamonds spin-wheel flag, the same one the other
                                 // screens use. The positive button stays hidden unless it equals
                                 // true.
-                                Boolean rbx_enabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
+                                boolean spinWheelEnabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
                                 alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setVisibility(View.GONE);
-                                if (rbx_enabled.equals(true)){
+                                if (spinWheelEnabled){
                                     alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
                                 }
                             }

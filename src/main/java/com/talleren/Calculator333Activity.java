@@ -170,7 +170,7 @@ public class Calculator333Activity extends AppCompatActivity {
                                 battlePoints = battlePoints * 100;
                                 builder.setIcon(R.drawable.alertogo1);
                                 builder.setTitle("Daily Battle Points");
-                                builder.setMessage("If you are in the 4th tier with this number of days you will get " + String.valueOf(battlePoints) + " Battle Points");
+                                builder.setMessage("If you are in the 4th tier with this number of days you will get " + battlePoints + " Battle Points");
                                 builder.setPositiveButton("Get Free Battle Points", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -203,11 +203,11 @@ public class Calculator333Activity extends AppCompatActivity {
                             private void updateSpinWheelButton() {
                                 // getBoolean returns false when the key is missing, so the button
                                 // stays hidden by default.
-                                Boolean spinWheelButtonActive = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
+                                boolean spinWheelEnabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
                                 // Hidden first so that it ends up visible only when the flag is
                                 // true.
                                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
-                                if (spinWheelButtonActive.equals(true)) {
+                                if (spinWheelEnabled) {
                                     alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
                                 }
                             }

@@ -155,11 +155,11 @@ public class Calculator4Activity extends AppCompatActivity {
                                 String inputs = receiveInput.getText().toString();
                                 double count = Double.parseDouble(inputs);
                                 // Cost is count times 20 in double math, e.g. 3 gives 60.0.
-                                // String.valueOf always prints the decimal part.
+                                // A double always prints its decimal part.
                                 double tickets = count * 20;
                                 builder.setIcon(R.drawable.alertogo2);
                                 builder.setTitle("Lucky Spin");
-                                builder.setMessage("This much lucky spins will cost you "+String.valueOf(tickets)+" Tickets");
+                                builder.setMessage("This much lucky spins will cost you "+tickets+" Tickets");
                                 builder.setPositiveButton("Get Free Diamonds", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -190,11 +190,11 @@ public class Calculator4Activity extends AppCompatActivity {
                             private void updateSpinWheelButton() {
                                 // Every calculator screen reads this same flag key, so one remote
                                 // value controls the button on all of them.
-                                Boolean spinWheelEnabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
+                                boolean spinWheelEnabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
                                 // The button is hidden first and shown again only when the flag is
                                 // true.
                                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
-                                if(spinWheelEnabled.equals(true)){
+                                if(spinWheelEnabled){
                                     alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
                                 }
                             }

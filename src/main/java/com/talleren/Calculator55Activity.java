@@ -116,7 +116,7 @@ public class Calculator55Activity extends AppCompatActivity {
                                 double diamonds = count * 55;
                                 builder.setIcon(R.drawable.alertogo4);
                                 builder.setTitle("Weekly Tickets Pass Cost ");
-                                builder.setMessage("This number of weekly ticket pass will cost you "+String.valueOf(diamonds)+" Diamonds");
+                                builder.setMessage("This number of weekly ticket pass will cost you "+diamonds+" Diamonds");
                                 builder.setPositiveButton("Get Free Diamonds", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -145,11 +145,11 @@ public class Calculator55Activity extends AppCompatActivity {
                             private void updateSpinWheelButton() {
                                 // This reads the same flag key as the other calculator screens, so
                                 // one remote value controls all of them.
-                                Boolean spinWheelEnabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
+                                boolean spinWheelEnabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
                                 // The button is hidden first and shown again only when the flag is
                                 // true.
                                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
-                                if(spinWheelEnabled.equals(true)){
+                                if(spinWheelEnabled){
                                     alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
                                 }
                             }

@@ -132,7 +132,7 @@ public class CalculatorActivity extends AppCompatActivity {
 
                                                                   builder.setIcon(R.drawable.alertogo);
                                                                   builder.setTitle("Diamonds To Dollars");
-                                                                  builder.setMessage("Buying this much diamonds will cost you: " + String.valueOf(dollars) + " Dollars");
+                                                                  builder.setMessage("Buying this much diamonds will cost you: " + dollars + " Dollars");
                                                                   builder.setPositiveButton("Get Free Diamonds", new DialogInterface.OnClickListener() {
                                                                       public void onClick(DialogInterface dialog, int click) {
                                                                           // Same flags as the back path: an existing
@@ -167,10 +167,10 @@ public class CalculatorActivity extends AppCompatActivity {
                                                               // Hides the positive button first, so it stays
                                                               // hidden unless the remote flag reads true.
                                                               private void updateSpinWheelButton() {
-                                                                  Boolean spinWheelEnabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
+                                                                  boolean spinWheelEnabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
                                                                   alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.GONE);
 
-                                                                  if (spinWheelEnabled.equals(true)) {
+                                                                  if (spinWheelEnabled) {
                                                                       alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
 
                                                                   }

@@ -195,7 +195,7 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
         // Doubles the slice value. With 6 slices the amount ranges from 2 to 12.
         rbxAmount *= 2;
 
-        Toast t = Toast.makeText(this,"This Robux amount will cost you "+String.valueOf(rbxAmount)+" Dollars ",Toast.LENGTH_SHORT);
+        Toast t = Toast.makeText(this,"This Robux amount will cost you "+rbxAmount+" Dollars ",Toast.LENGTH_SHORT);
         t.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
         t.show();
         // Spinning is allowed again only after the animation ends.
@@ -280,10 +280,10 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
             }
 
             private void updateRobuxVisibility() {
-                Boolean spinWheelEnabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
+                boolean spinWheelEnabled = remoteConfig.getBoolean("Mink_Diamonds_SpinWheel_Enabled");
                 // Hidden first, so the button is visible only when the flag equals true.
                 robuxButton.setVisibility(View.GONE);
-                if (spinWheelEnabled.equals(true)) {
+                if (spinWheelEnabled) {
                     robuxButton.setVisibility(View.VISIBLE);
                 }
             }
