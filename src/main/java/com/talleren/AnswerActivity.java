@@ -153,8 +153,8 @@ public class AnswerActivity extends Activity {
                     }
 
                     // Each retry starts a new quiz screen on top; this screen stays in the stack.
-                    Intent goToMainActivity = new Intent(getBaseContext(), className);
-                    startActivity(goToMainActivity);
+                    Intent quizIntent = new Intent(getBaseContext(), className);
+                    startActivity(quizIntent);
                     showInterstitial();
 
                 }

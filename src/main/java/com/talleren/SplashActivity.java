@@ -78,8 +78,8 @@ public class SplashActivity extends Activity {
             public void onClick(View v) {
 
 
-                Intent Menu1Activity = new Intent(SplashActivity.this, CalculatorMenu.class);
-                startActivity(Menu1Activity);
+                Intent intent = new Intent(SplashActivity.this, CalculatorMenu.class);
+                startActivity(intent);
 
             }
         });
@@ -89,8 +89,8 @@ public class SplashActivity extends Activity {
             public void onClick(View v) {
 
 
-                Intent Menu1Activity = new Intent(SplashActivity.this, CalculatorMenuActivity.class);
-                startActivity(Menu1Activity);
+                Intent intent = new Intent(SplashActivity.this, CalculatorMenuActivity.class);
+                startActivity(intent);
 
 
             }
@@ -101,8 +101,8 @@ public class SplashActivity extends Activity {
             public void onClick(View v) {
 
 
-                Intent Menu1Activity = new Intent(SplashActivity.this, CalculatorMenu3Activity.class);
-                startActivity(Menu1Activity);
+                Intent intent = new Intent(SplashActivity.this, CalculatorMenu3Activity.class);
+                startActivity(intent);
 
 
             }
@@ -113,8 +113,8 @@ public class SplashActivity extends Activity {
             public void onClick(View v) {
 
 
-                Intent Menu1Activity = new Intent(SplashActivity.this, Calculator4Activity.class);
-                startActivity(Menu1Activity);
+                Intent intent = new Intent(SplashActivity.this, Calculator4Activity.class);
+                startActivity(intent);
 
                 // Only this button shows the interstitial, after the next activity has been
                 // started.
