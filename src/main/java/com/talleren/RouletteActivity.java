@@ -190,9 +190,9 @@ public class RouletteActivity extends AppCompatActivity implements Animation.Ani
     public void onAnimationEnd(Animation animation) {
         // currentAngle is in 0..359. With 6 slices each is 60 degrees, so angle 130 gives 6 -
         // floor(130/60) = 6 - 2 = 4. The angle counts slices down from segmentCount to 1.
-        int totalDollar = (int)(segmentCount - Math.floor(currentAngle / (360.0 / segmentCount)));
+        int sliceValue = (int)(segmentCount - Math.floor(currentAngle / (360.0 / segmentCount)));
         // Doubles the slice value. With 6 slices the amount ranges from 2 to 12.
-        int rbxAmount = totalDollar * 2;
+        int rbxAmount = sliceValue * 2;
 
         Toast t = Toast.makeText(this,"This Robux amount will cost you "+rbxAmount+" Dollars ",Toast.LENGTH_SHORT);
         t.setGravity(Gravity.TOP | Gravity.CENTER, 0, 0);
